@@ -26,6 +26,7 @@ public class BatteryActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_battery);
 
         switch1 = findViewById(R.id.switch1);
+        switch1.setOnClickListener(this);
         // ACTION_DOWN opens the settings page and returns false so the event is not consumed.
         // Every other event returns true and is consumed, so the tap does not toggle the switch.
         // Its checked state comes only from onResume.
