@@ -17,6 +17,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -122,6 +123,17 @@ public class AudioPlayerTest {
         activity.onStopTrackingTouch(bar);
         idle();
         assertEquals(930750, player.getCurrentPosition());
+    }
+
+    @Test
+    public void allFiveButtonsFitOnAPhoneScreen() {
+        int width = activity.getWindow().getDecorView().getWidth();
+        for (int id : new int[] { R.id.btnPrevious, R.id.btnBackward, R.id.btnPlay, R.id.btnForward, R.id.btnNext }) {
+            View button = activity.findViewById(id);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(button.getWidth() > 0 && at[0] + button.getWidth() <= width);
+        }
     }
 
     @Test
