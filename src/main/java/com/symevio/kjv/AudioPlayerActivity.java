@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -665,6 +666,15 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
 
             try {
                 activity.dialog.dismiss();
+                // Nothing was prepared: say so, and let the next Play tap prepare the track again.
+                if (!Boolean.TRUE.equals(aBoolean)) {
+                    activity.mHandler.removeCallbacks(activity.mUpdateTimeTask);
+                    activity.initialStage = true;
+                    activity.playPause = false;
+                    activity.btnPlay.setImageResource(R.drawable.playbutton);
+                    Toast.makeText(activity, "The audio could not be loaded. Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Any exception from start, the speed setting or the service start is caught and
                 // logged here.
                 activity.songTitleLabel.setText(activity.myTitles[activity.currentSongIndex]);
@@ -680,7 +690,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Cleared after every run, so the next play tap resumes instead of preparing again.
+            // Cleared after every run that prepared the track, so the next play tap resumes
+            // instead of preparing again.
             activity.initialStage = false;
         }
     }

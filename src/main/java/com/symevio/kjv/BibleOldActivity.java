@@ -620,7 +620,7 @@ public class BibleOldActivity extends AppCompatActivity
     }
 
     public void display(InputStream is) {
-        try {
+        try (is) {
             // The buffer is sized from available() and filled by a single read(). The bytes are
             // decoded with the platform default charset.
             int size = is.available();
@@ -806,7 +806,11 @@ public class BibleOldActivity extends AppCompatActivity
                     btDown.setVisibility(View.GONE);
                     dialog.show();
                     // Every press from the play state creates a new player, so playback restarts
-                    // rather than resuming a paused position.
+                    // rather than resuming a paused position. The previous player is released
+                    // first.
+                    if (mp != null) {
+                        mp.release();
+                    }
                     mp = new MediaPlayer();
                     try {
                         mp.setDataSource(url);
@@ -962,7 +966,7 @@ public class BibleOldActivity extends AppCompatActivity
         // external-storage permissions.
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.TIRAMISU){
             Dexter.withContext(this)
-                    .withPermission(Manifest.permission.READ_MEDIA_IMAGES)
+                    .withPermission(Manifest.permission.READ_MEDIA_AUDIO)
                     .withListener(new PermissionListener() {
                         @Override
                         public void onPermissionGranted(PermissionGrantedResponse response) {
@@ -975,7 +979,7 @@ public class BibleOldActivity extends AppCompatActivity
                             // A denial that isn't permanent does nothing, and the download doesn't
                             // start.
                             if (response.isPermanentlyDenied()) {
-                                showSettingsDialog("Photos and videos permissions are required to download audio files to phone's storage. Go back to setting's permission menu and enable them if you encounter some problems.");
+                                showSettingsDialog("Music and audio permission is required to download audio files to phone's storage. Go back to setting's permission menu and enable them if you encounter some problems.");
                             }
                         }
 

@@ -2096,7 +2096,7 @@ public class BibleOtherActivity extends AppCompatActivity implements SharedPrefe
      */
     public void display(InputStream is) {
 
-       try {
+       try (is) {
     	   byte[] buffer = new byte[is.available()];
            is.read(buffer);
            String s = new String(buffer);

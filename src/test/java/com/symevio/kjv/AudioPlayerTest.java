@@ -32,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +135,20 @@ public class AudioPlayerTest {
             int[] at = new int[2];
             button.getLocationInWindow(at);
             assertTrue(button.getWidth() > 0 && at[0] + button.getWidth() <= width);
+        }
+    }
+
+    @Test
+    public void aTrackThatFailsToLoadSaysSoAndPlayLoadsItAgain() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(AUDIO + "gen1.mp3"), new IOException("server error"));
+        ImageButton play = activity.findViewById(R.id.btnPlay);
+        for (int tap = 1; tap <= 2; tap++) {
+            play.performClick();
+            idle();
+            assertFalse(player.isPlaying());
+            assertEquals(R.drawable.playbutton, shadowOf(play.getDrawable()).getCreatedFromResId());
+            assertEquals("The audio could not be loaded. Please try again.", ShadowToast.getTextOfLatestToast());
+            assertEquals(tap, ShadowToast.shownToastCount());
         }
     }
 

@@ -64,6 +64,7 @@ public class ChapterAudioTest {
         assertEquals("Play", play.getText().toString());
         play.performClick();
         idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         player = players.get(players.size() - 1);
         assertTrue(player.isPlaying());
         TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
