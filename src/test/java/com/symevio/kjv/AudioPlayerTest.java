@@ -139,7 +139,7 @@ public class AudioPlayerTest {
     }
 
     @Test
-    public void aTrackThatFailsToLoadSaysSoAndPlayLoadsItAgain() {
+    public void aTrackThatFailsToLoadSaysSoAndPlayTriesAgain() {
         ShadowMediaPlayer.addException(DataSource.toDataSource(AUDIO + "gen1.mp3"), new IOException("server error"));
         ImageButton play = activity.findViewById(R.id.btnPlay);
         for (int tap = 1; tap <= 2; tap++) {
