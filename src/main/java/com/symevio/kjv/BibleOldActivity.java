@@ -93,8 +93,8 @@ public class BibleOldActivity extends AppCompatActivity
 	 */
 	private static final String URL_STRING = "http://www.bible-reader.example/kjv/world_new2/";
 	/**
-	 * As a package-private static final int, this is a compile-time constant that other classes
-	 * may inline. Changing it means recompiling every class that reads it.
+	 * Id of the chapter-audio notification that initNotification posts and cancelNotification
+	 * removes.
 	 */
 	static final int uniqueIDKJV = 2;
 	// Old Testament book names shown in the book list
@@ -1201,12 +1201,12 @@ public class BibleOldActivity extends AppCompatActivity
                         .setWhen(System.currentTimeMillis())
                         .setContentIntent(pendingIntent);
 
-        // Id 2 is shared with cancelNotification; posting again replaces the earlier notification.
-        nm.notify(2, mBuilder.build());
+        // cancelNotification uses the same id; posting again replaces the earlier notification.
+        nm.notify(uniqueIDKJV, mBuilder.build());
     }
 
     private void cancelNotification(){
-        nm.cancel(2);
+        nm.cancel(uniqueIDKJV);
     }
 
     @Override
