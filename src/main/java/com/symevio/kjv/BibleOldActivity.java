@@ -594,8 +594,7 @@ public class BibleOldActivity extends AppCompatActivity
             if (mp.isPlaying()) {
                 // Re-posts itself once a second while playing. The first check after playback
                 // stops resets the button label and the bar.
-                Runnable notification = this::startPlayProgressUpdater;
-                handler.postDelayed(notification, 1000);
+                handler.postDelayed(this::startPlayProgressUpdater, 1000);
             } else {
                 mp.pause();
                 bt3.setText(getString(R.string.play_str));
@@ -763,8 +762,7 @@ public class BibleOldActivity extends AppCompatActivity
 
     public void moveScrollView() {
 
-        double dnewY = verticalScrollview.getScrollY() + 1.0;
-        int newY = (int) dnewY;
+        int newY = verticalScrollview.getScrollY() + 1;
 
         // Once the limit is reached the view jumps back to the top, so scrolling loops for as long
         // as the timer runs.
@@ -1094,10 +1092,10 @@ public class BibleOldActivity extends AppCompatActivity
                 Toast.makeText(BibleOldActivity.this, "Already saved!", Toast.LENGTH_SHORT).show();
             }else{
                 ContentValues cv_record = new ContentValues();
-                String temp = getSupportActionBar().getTitle().toString();
+                String title = getSupportActionBar().getTitle().toString();
                 // "Old" is tested before "New", so a title holding both maps to 0; a title holding
                 // neither maps to 2.
-                cv_record.put("chapter_type", temp.contains("Old")?0:(temp.contains("New")?1:2));
+                cv_record.put("chapter_type", title.contains("Old")?0:(title.contains("New")?1:2));
                 cv_record.put("chapter", bible_chapter);
                 cv_record.put("chapter_name", spinner1.getSelectedItem().toString());
                 cv_record.put("chapter_number", spinner2.getSelectedItem().toString());
@@ -1150,7 +1148,7 @@ public class BibleOldActivity extends AppCompatActivity
         String Query = "Select EXISTS (Select * from favorite_table where " +
                 "chapter" + "=? Limit 1)";
 
-        Cursor cursor = mDb.rawQuery(Query, new String[]{String.valueOf(book_chapter)});
+        Cursor cursor = mDb.rawQuery(Query, new String[]{book_chapter});
         // SELECT EXISTS always yields exactly one row holding 0 or 1, so moveToFirst never lands
         // on an empty cursor here.
         cursor.moveToFirst();
