@@ -396,9 +396,9 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                 long totalDuration = mp.getDuration();
                 long currentDuration = mp.getCurrentPosition();
                 // Displaying Total Duration time
-                songTotalDurationLabel.setText("" + utils.milliSecondsToTimer(totalDuration));
+                songTotalDurationLabel.setText(utils.milliSecondsToTimer(totalDuration));
                 // Displaying time completed playing
-                songCurrentDurationLabel.setText("" + utils.milliSecondsToTimer(currentDuration));
+                songCurrentDurationLabel.setText(utils.milliSecondsToTimer(currentDuration));
                 // Updating progress bar
                 int progress = utils.getProgressPercentage(currentDuration, totalDuration);
                 songProgressBar.setProgress(progress);
