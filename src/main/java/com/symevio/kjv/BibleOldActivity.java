@@ -167,7 +167,7 @@ public class BibleOldActivity extends AppCompatActivity
 		"  Ch.15", "  Ch.16", "  Ch.17", "  Ch.18", "  Ch.19",
 		"  Ch.20", "  Ch.21" };
 	/**
-	 * Ruth is the shortest array here, with 4 labels, so valid indices run only from 0 to 3.
+	 * Ruth has only 4 labels, so valid indices run from 0 to 3.
 	 */
 	private static final String[] Ruth = { "  Ch.1", "  Ch.2", "  Ch.3",
 		"  Ch.4" };
